@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.sql.DataSource;
 
+import org.apache.ibatis.jdbc.ScriptRunner;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -23,6 +24,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.annotation.Rollback;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.context.ContextConfiguration;
 import org.springframework.transaction.annotation.Transactional;
 import org.testng.annotations.BeforeClass;
 import org.testng.annotations.DataProvider;
@@ -32,6 +34,7 @@ import org.testng.annotations.Test;
  * Rollback is disabled, so imported data and test writes are committed and stay after the run.
  */
 @ActiveProfiles({"dascService", "test"})
+@ContextConfiguration(classes = DascTestConfig.class)
 @Transactional
 @Rollback(false)
 public abstract class BdfRestfullJsonTest extends BdfControllerIntegrationRestTestUsingTestNG {

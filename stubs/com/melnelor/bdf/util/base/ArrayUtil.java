@@ -1,0 +1,9 @@
+// Stand-in for BDF's ArrayUtil, which can't be had: only what this project calls.
+package com.melnelor.bdf.util.base;
+
+public final class ArrayUtil {
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for BDF's StringUtil, which can't be had: only what this project calls.
+package com.melnelor.bdf.util.base;
+
+public final class StringUtil {
+
+    public static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    public static boolean isNotBlank(String value) {
+        return !isBlank(value);
+    }
+}
