@@ -1,4 +1,4 @@
-// Stand-in for BDF's TestNG base for REST controller tests, which can't be had: only what this project calls.
+// Stand-in for BDF's TestNG base for REST controller tests, which can't be had.
 package com.melnelor.bdf.test;
 
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;

@@ -1,4 +1,4 @@
-// Stand-in for BDF's ArrayUtil, which can't be had: only what this project calls.
+// Stand-in for BDF's ArrayUtil, which can't be had.
 package com.melnelor.bdf.util.base;
 
 public final class ArrayUtil {

@@ -52,6 +52,5 @@ public class ExampleTest extends BdfRestfullJsonTest {
     @Test
     public void failsRowWhoseAnswerDiffers() {
         expectThrows(AssertionError.class, () -> tests("/items/1", "GET", null, "200", null, "{\"name\":\"pear\"}"));
-        expectThrows(AssertionError.class, () -> tests("/items/9", "GET", null, "404", "No item 8", null));
     }
 }

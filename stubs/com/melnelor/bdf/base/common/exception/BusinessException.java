@@ -1,4 +1,4 @@
-// Stand-in for BDF's BusinessException, which can't be had: only what this project calls.
+// Stand-in for BDF's BusinessException, which can't be had.
 package com.melnelor.bdf.base.common.exception;
 
 import java.text.MessageFormat;

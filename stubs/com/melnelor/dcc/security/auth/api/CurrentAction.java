@@ -1,4 +1,4 @@
-// Stand-in for the DCC security API's CurrentAction, which can't be had: only what this project calls.
+// Stand-in for the DCC security API's CurrentAction, which can't be had.
 package com.melnelor.dcc.security.auth.api;
 
 public class CurrentAction {
