@@ -1,5 +1,8 @@
 package com.melnelor.dasc.example;
 
+import com.melnelor.dcc.security.auth.api.CurrentAction;
+
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +25,11 @@ public class ItemController {
 
     public ItemController(DataSource dataSource) {
         this.jdbcTemplate = new JdbcTemplate(dataSource);
+    }
+
+    @GetMapping("/me")
+    public Map<String, Object> me(CurrentAction currentAction) {
+        return Collections.singletonMap("loginName", currentAction.getCurrentUserLoginName());
     }
 
     @GetMapping("/items/{id}")
