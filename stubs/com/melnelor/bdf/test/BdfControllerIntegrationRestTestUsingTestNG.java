@@ -4,6 +4,8 @@ package com.melnelor.bdf.test;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.melnelor.bdf.util.base.StringUtil;
+
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.test.context.testng.AbstractTestNGSpringContextTests;
@@ -50,7 +52,7 @@ public abstract class BdfControllerIntegrationRestTestUsingTestNG extends Abstra
         ResultActions result = mockMvc.perform(request)
                 .andExpect(status().is(Integer.parseInt(expStatus)))
                 .andExpect(status().reason(expMessage));
-        if (expData != null && !expData.trim().isEmpty()) {
+        if (StringUtil.isNotBlank(expData)) {
             result.andExpect(content().json(expData));
         }
     }
