@@ -96,6 +96,7 @@ public abstract class BdfRestfullJsonTest extends BdfControllerIntegrationRestTe
                 }
             }
         }
+        runner.closeConnection();
     }
 
     @DataProvider(name = "testData")
@@ -188,6 +189,7 @@ public abstract class BdfRestfullJsonTest extends BdfControllerIntegrationRestTe
         for (int i = 0; i < records.size(); i++) {
             results[i] = records.get(i);
         }
+        workbook.close();
         return results;
     }
 }
