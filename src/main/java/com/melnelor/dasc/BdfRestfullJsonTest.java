@@ -154,13 +154,13 @@ public abstract class BdfRestfullJsonTest extends BdfControllerIntegrationRestTe
         }
 
         // The sheet name must exist in the workbook.
-        Sheet Sheet1 = workbook.getSheet(sheetName);
+        Sheet sheet = workbook.getSheet(sheetName);
         // Row 0 is the header and data is read from row 1 through rowCount. With rows 0 to 5,
         // rowCount is 5 and rows 1 to 5 are read.
-        int rowCount = Sheet1.getLastRowNum() - Sheet1.getFirstRowNum();
+        int rowCount = sheet.getLastRowNum() - sheet.getFirstRowNum();
         List<Object[]> records = new ArrayList<Object[]>();
         // 定义行和列
-        Row tabHeader = Sheet1.getRow(0);
+        Row tabHeader = sheet.getRow(0);
         // getLastCellNum is one past the last index, so a header in A to F gives 6. Cells right of
         // the header are ignored.
         int colCount = tabHeader.getLastCellNum();
@@ -168,7 +168,7 @@ public abstract class BdfRestfullJsonTest extends BdfControllerIntegrationRestTe
         Row row;
         String[] fields;
         for (int i = 1; i < rowCount + 1; i++) {
-            row = Sheet1.getRow(i);
+            row = sheet.getRow(i);
             // Empty rows are skipped rather than producing an all-null row.
             if (row != null) {
                 fields = new String[colCount];
