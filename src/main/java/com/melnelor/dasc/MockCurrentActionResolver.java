@@ -8,6 +8,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.core.MethodParameter;
 import org.springframework.web.bind.support.WebDataBinderFactory;
 import org.springframework.web.context.request.NativeWebRequest;
+import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.method.support.HandlerMethodArgumentResolver;
 import org.springframework.web.method.support.ModelAndViewContainer;
 
@@ -31,8 +32,8 @@ public class MockCurrentActionResolver implements HandlerMethodArgumentResolver 
     public Object resolveArgument(MethodParameter parameter, ModelAndViewContainer mavContainer,
                                   NativeWebRequest webRequest, WebDataBinderFactory binderFactory) throws Exception {
         final String attrName = "currentAction";
-        // Scope 0 is the request scope. An existing attribute wins, and the mock name is ignored.
-        Object currentAction = webRequest.getAttribute(attrName, 0);
+        // An existing request attribute wins, and the mock name is ignored.
+        Object currentAction = webRequest.getAttribute(attrName, RequestAttributes.SCOPE_REQUEST);
         String mockLoginName = webRequest.getParameter(MOCK_USER_LOGINNAME_PARAMETER_NAME);
 
         if(currentAction==null){
