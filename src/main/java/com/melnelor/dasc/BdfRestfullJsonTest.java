@@ -174,7 +174,7 @@ public abstract class BdfRestfullJsonTest extends BdfControllerIntegrationRestTe
                 fields = new String[colCount];
                 // 每一列数组;
                 for (int j = 0; j < colCount; j++) {
-                    if (null != row && null != row.getCell(j)) {
+                    if (null != row.getCell(j)) {
                         // Every cell must be stored as text, since getStringCellValue throws on
                         // numeric cells. A status of 200 must be entered as text.
                         fields[j] = row.getCell(j).getStringCellValue();
